@@ -1,0 +1,56 @@
+package com.mibeto.advancedgathering.scheduling;
+
+import java.util.ArrayDeque;
+import java.util.LinkedList;
+
+/**
+ * Each run moves queued candidates into the work list, then gives every workload one iteration and
+ * drops the ones that report done afterwards.
+ */
+public class TickedRunnable implements Runnable {
+
+  private final LinkedList<ScheduledWorkload> workloadList;
+  private final ArrayDeque<ScheduledWorkload> candidates;
+
+  public TickedRunnable() {
+    this.workloadList = new LinkedList<>();
+    this.candidates = new ArrayDeque<>();
+  }
+
+  public void add(ScheduledWorkload treeTraverser) {
+    this.workloadList.add(treeTraverser);
+  }
+
+  /**
+   * Queued in candidates and only picked up at the start of the next run, not during the current
+   * pass.
+   */
+  public void addAsync(ScheduledWorkload treeTraverser) {
+    this.candidates.add(treeTraverser);
+  }
+
+  @Override
+  public void run() {
+    while (!this.candidates.isEmpty()) {
+      this.workloadList.add(this.candidates.poll());
+    }
+    this.workloadList.removeIf(this::runAndCheck);
+  }
+
+  private boolean runAndCheck(ScheduledWorkload treeTraverser) {
+    treeTraverser.nextIteration();
+    return treeTraverser.isDone();
+  }
+
+  /**
+   * Processes all remaining workloads and does not exit until the queue is empty.
+   */
+  public void flush() {
+    // Keeps calling run until every workload reports done, so a workload that never finishes keeps
+    // this loop going.
+    while (!this.workloadList.isEmpty()) {
+      this.run();
+    }
+  }
+
+}
