@@ -2,7 +2,7 @@ package com.mibeto.advancedgathering;
 
 import co.aikar.commands.BukkitCommandManager;
 
-import com.mibeto.advancedgathering.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.mibeto.advancedgathering.commands.GatherCommand;
 import com.mibeto.advancedgathering.drops.DropHandler;
 import com.mibeto.advancedgathering.io.FileManager;
