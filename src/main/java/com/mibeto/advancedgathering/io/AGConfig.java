@@ -11,8 +11,8 @@ public class AGConfig {
     instance = this;
   }
 
-  private final boolean defaultTimberState = false;
-  private final boolean defaultVeinMinerState = false;
+  private boolean defaultTimberState = false;
+  private boolean defaultVeinMinerState = false;
 
   public static AGConfig getInstance() {
     return instance;

@@ -59,7 +59,7 @@ public class TreeManager {
   }
 
   public void toggleUser(UUID userID) {
-    if (this.isUserEnabled(userID)) {
+    if (this.enabledUsers.contains(userID)) {
       this.enabledUsers.remove(userID);
     } else {
       this.enabledUsers.add(userID);
@@ -78,8 +78,20 @@ public class TreeManager {
     this.brokenTreeBlocks.remove(block);
   }
 
+  /**
+   * A material added to a type counts as its stem too.
+   */
   public Optional<TreeType> getTreeType(Material material) {
-    return Optional.ofNullable(this.stemMaterialMap.get(material));
+    return Optional.ofNullable(this.stemMaterialMap.get(material))
+        .or(() -> this.addedMaterials.keySet().stream().filter(treeType -> this.isStem(treeType, material)).findFirst());
+  }
+
+  protected boolean isStem(TreeType treeType, Material material) {
+    return treeType.isStem(material) || this.getAddedMaterials(treeType).contains(material);
+  }
+
+  protected Set<Material> getAddedMaterials(TreeType treeType) {
+    return this.addedMaterials.getOrDefault(treeType, Set.of());
   }
 
   public Optional<TreeOptions> getTreeOptions(TreeType treeType) {

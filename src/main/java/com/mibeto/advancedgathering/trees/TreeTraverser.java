@@ -134,7 +134,7 @@ public class TreeTraverser implements ScheduledWorkload {
           continue;
         }
 
-        if (this.evaluatedOptions.getTreeType().isStem(block.getType())) {
+        if (this.treeManager.isStem(this.evaluatedOptions.getTreeType(), block.getType())) {
           if (this.stemBlocks.add(block)) {
             // Claiming the stem makes the listener ignore its break events and send its drops to
             // the DropHandler.
