@@ -131,10 +131,13 @@ public class Player extends HumanEntity {
    * dropped items that a handler took out of that event's list are removed.
    */
   public boolean breakBlock(Block block) {
+    if (block.getType().isAir()) {
+      return false;
+    }
     BlockBreakEvent breakEvent = new BlockBreakEvent(block, this);
     BlockState state = block.getState();
     Bukkit.getPluginManager().callEvent(breakEvent);
-    if (breakEvent.isCancelled() || block.getType().isAir()) {
+    if (breakEvent.isCancelled()) {
       return false;
     }
     List<Item> dropped = new ArrayList<>();

@@ -26,6 +26,13 @@ public final class ChatInput {
 
   public static final class ChatListener implements Listener {
 
+    /**
+     * A new start of the server begins with no one waiting.
+     */
+    public ChatListener() {
+      WAITING.clear();
+    }
+
     @EventHandler(priority = EventPriority.LOWEST)
     public void onChat(AsyncPlayerChatEvent event) {
       Consumer<String> consumer = WAITING.remove(event.getPlayer().getUniqueId());

@@ -1,0 +1,84 @@
+package com.mibeto.advancedgathering.drops;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mibeto.advancedgathering.ServerTest;
+
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The first log is the player's own break and drops as usual; the gather option takes the rest.
+ */
+class DropTest extends ServerTest {
+
+  @BeforeEach
+  void timberWithAnAxe() {
+    this.run("ag toggle timber");
+    this.hold(Material.IRON_AXE, 0);
+  }
+
+  @Test
+  void instantPickupFillsTheInventoryAndDropsTheRestAtTheFeet() {
+    this.openOakOptions();
+    this.click(16);
+    this.tree(5, 5);
+    this.fell(5);
+    assertEquals(4, this.inInventory(Material.OAK_LOG));
+    assertEquals(1, this.itemsOnGround().size());
+
+    for (int slot = 1; slot < 36; slot++) {
+      this.player.getInventory().setItem(slot, new ItemStack(Material.STONE, 64));
+    }
+    this.tree(5, 5);
+    this.fell(5);
+    long atFeet = this.itemsOnGround().stream().filter(item -> item.getLocation().getX() == 0 && item.getLocation().getY() == 64).count();
+    assertEquals(4, atFeet);
+  }
+
+  @Test
+  void flyToPlayerBringsEachLogToTheInventory() {
+    this.openOakOptions();
+    this.click(16);
+    this.click(16);
+    this.tree(5, 5);
+    this.fell(5);
+    assertEquals(1, this.itemsOnGround().size());
+    assertEquals(0, this.inInventory(Material.OAK_LOG));
+
+    this.server.tick(60);
+    assertEquals(4, this.inInventory(Material.OAK_LOG));
+    assertEquals(1, this.itemsOnGround().size());
+    assertEquals(4, this.player.getSounds().stream().filter(Sound.ENTITY_ITEM_PICKUP::equals).count());
+  }
+
+  @Test
+  void aFlyingLogDropsWhereItIsWhenThePlayerLeavesOrTimeRunsOut() {
+    this.openOakOptions();
+    this.click(16);
+    this.click(16);
+    this.tree(5, 5);
+    this.fell(5);
+    this.server.removePlayer(this.player);
+    this.server.tick(1);
+    assertEquals(5, this.itemsOnGround().size());
+    assertTrue(this.itemsOnGround().stream().mapToDouble(item -> item.getLocation().getX()).min().orElseThrow() < 5);
+
+    // Too far to arrive in 121 ticks.
+    this.server.getWorld().getEntities().forEach(entity -> entity.remove());
+    this.player = this.server.addPlayer("Tester");
+    this.player.setOp(true);
+    this.tree(300, 5);
+    this.fell(300);
+    this.server.tick(105);
+    assertEquals(1, this.itemsOnGround().size());
+    this.server.tick(20);
+    assertEquals(5, this.itemsOnGround().size());
+    assertEquals(0, this.inInventory(Material.OAK_LOG));
+  }
+}
