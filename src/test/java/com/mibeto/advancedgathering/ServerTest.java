@@ -1,5 +1,7 @@
 package com.mibeto.advancedgathering;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -93,6 +95,22 @@ public abstract class ServerTest {
     this.click(slot);
     this.player.chat(input);
     this.server.tick(1);
+  }
+
+  /**
+   * Each row: the slot clicked, the answer typed in chat (null: none), the icon's name after; the
+   * menu stays open under its title.
+   */
+  protected void clickThrough(String title, Object[][] rows) {
+    for (Object[] row : rows) {
+      if (row[1] == null) {
+        this.click((int) row[0]);
+      } else {
+        this.answer((int) row[0], (String) row[1]);
+      }
+      assertEquals(title, this.title());
+      assertEquals(row[2], this.nameAt((int) row[0]));
+    }
   }
 
   protected void openOakOptions() {

@@ -33,9 +33,6 @@ class TreeMenuTest extends ServerTest {
     assertEquals("Global Tree", this.title());
   }
 
-  /**
-   * Each row: the slot clicked, the answer typed in chat (null: none), the icon's name after.
-   */
   @Test
   void everyTreeOptionChangesWhatItsIconSays() {
     this.openOakOptions();
@@ -62,15 +59,7 @@ class TreeMenuTest extends ServerTest {
         {28, null, "§6Item durability decision: §fOnly break as many blocks as item can handle"},
         {30, null, "§6Debug view enabled: §aYes"},
     };
-    for (Object[] row : rows) {
-      if (row[1] == null) {
-        this.click((int) row[0]);
-      } else {
-        this.answer((int) row[0], (String) row[1]);
-      }
-      assertEquals("Oak Tree", this.title());
-      assertEquals(row[2], this.nameAt((int) row[0]));
-    }
+    this.clickThrough("Oak Tree", rows);
     // The bad expression and the bad count were refused.
     assertEquals(2, this.player.getMessages().stream().filter("§e[§fAG§e] §7§cAn error occurred."::equals).count());
 

@@ -55,15 +55,7 @@ class VeinTest extends ServerTest {
         {22, null, "§6Item durability decision: §fAlways break full tree"},
         {24, null, "§6Debug view enabled: §aYes"},
     };
-    for (Object[] row : rows) {
-      if (row[1] == null) {
-        this.click((int) row[0]);
-      } else {
-        this.answer((int) row[0], (String) row[1]);
-      }
-      assertEquals("COAL_ORE", this.title());
-      assertEquals(row[2], this.nameAt((int) row[0]));
-    }
+    this.clickThrough("COAL_ORE", rows);
     assertEquals("§e[§fAG§e] §7§cAn error occurred.", this.player.getMessages().get(this.player.getMessages().size() - 3));
   }
 
