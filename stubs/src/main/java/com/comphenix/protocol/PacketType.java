@@ -3,15 +3,7 @@ package com.comphenix.protocol;
 
 public final class PacketType {
 
-  private final String name;
-
-  private PacketType(String name) {
-    this.name = name;
-  }
-
-  @Override
-  public String toString() {
-    return this.name;
+  private PacketType() {
   }
 
   public static final class Play {
@@ -21,10 +13,10 @@ public final class PacketType {
 
     public static final class Server {
 
-      public static final PacketType SPAWN_ENTITY = new PacketType("SPAWN_ENTITY");
-      public static final PacketType ENTITY_METADATA = new PacketType("ENTITY_METADATA");
-      public static final PacketType ENTITY_TELEPORT = new PacketType("ENTITY_TELEPORT");
-      public static final PacketType ENTITY_DESTROY = new PacketType("ENTITY_DESTROY");
+      public static final PacketType SPAWN_ENTITY = new PacketType();
+      public static final PacketType ENTITY_METADATA = new PacketType();
+      public static final PacketType ENTITY_TELEPORT = new PacketType();
+      public static final PacketType ENTITY_DESTROY = new PacketType();
 
       private Server() {
       }

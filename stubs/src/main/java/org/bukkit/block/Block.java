@@ -90,9 +90,4 @@ public final class Block {
   public int hashCode() {
     return Objects.hash(this.world.getName(), this.x, this.y, this.z);
   }
-
-  @Override
-  public String toString() {
-    return this.x + " " + this.y + " " + this.z;
-  }
 }

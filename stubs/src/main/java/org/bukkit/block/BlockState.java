@@ -4,12 +4,4 @@ package org.bukkit.block;
 import org.bukkit.Material;
 
 public record BlockState(Block block, Material type) {
-
-  public Block getBlock() {
-    return this.block;
-  }
-
-  public Material getType() {
-    return this.type;
-  }
 }

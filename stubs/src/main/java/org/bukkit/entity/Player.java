@@ -52,10 +52,6 @@ public class Player extends HumanEntity {
     return this.inventory;
   }
 
-  public boolean isOp() {
-    return this.op;
-  }
-
   public void setOp(boolean op) {
     this.op = op;
   }

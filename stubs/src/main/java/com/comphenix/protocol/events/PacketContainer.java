@@ -22,10 +22,6 @@ public class PacketContainer {
     this.type = type;
   }
 
-  public PacketType getType() {
-    return this.type;
-  }
-
   @SuppressWarnings("unchecked")
   private <T> StructureModifier<T> modifier(String field) {
     return (StructureModifier<T>) this.modifiers.computeIfAbsent(field, key -> new StructureModifier<>());

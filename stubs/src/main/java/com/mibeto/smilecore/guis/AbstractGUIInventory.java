@@ -60,7 +60,7 @@ public abstract class AbstractGUIInventory {
       }
       event.setCancelled(true);
       GUIItem item = menu.items.get(event.getSlot());
-      if (item != null && item.getEventConsumer() != null) {
+      if (item != null) {
         item.getEventConsumer().accept(event);
       }
     }
