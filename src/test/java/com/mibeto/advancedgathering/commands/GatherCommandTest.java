@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mibeto.advancedgathering.ServerTest;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,7 +70,6 @@ class GatherCommandTest extends ServerTest {
     this.player.setOp(true);
     this.run("ag toggle timber");
     this.run("ag toggle oreminer");
-    List<String> last = new ArrayList<>(this.player.getMessages().subList(5, 7));
-    assertEquals(List.of(TAG + "Timbering trees is now§a enabled", TAG + "Mining ores is now§a enabled"), last);
+    assertEquals(List.of(TAG + "Timbering trees is now§a enabled", TAG + "Mining ores is now§a enabled"), this.player.getMessages().subList(5, 7));
   }
 }

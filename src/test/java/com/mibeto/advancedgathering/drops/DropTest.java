@@ -7,7 +7,7 @@ import com.mibeto.advancedgathering.ServerTest;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.entity.Item;
+import org.bukkit.entity.Entity;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -70,7 +70,7 @@ class DropTest extends ServerTest {
     assertTrue(this.itemsOnGround().stream().mapToDouble(item -> item.getLocation().getX()).min().orElseThrow() < 5);
 
     // Too far to arrive in 121 ticks.
-    this.server.getWorld().getEntities().forEach(entity -> entity.remove());
+    this.server.getWorld().getEntities().forEach(Entity::remove);
     this.player = this.server.addPlayer("Tester");
     this.player.setOp(true);
     this.tree(300, 5);
