@@ -4,6 +4,7 @@ import com.mibeto.advancedgathering.utils.GatheringHeads;
 import com.mibeto.smilecore.language.Translations;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -34,37 +35,37 @@ public enum TreeType {
   OAK(
       Translations.translate("Oak Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("OAK_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("OAK_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("OAK_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("OAK_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("OAK_LEAVES")),
   BIRCH(
       Translations.translate("Birch Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("BIRCH_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("BIRCH_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("BIRCH_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("BIRCH_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("BIRCH_LEAVES")),
   JUNGLE(
       Translations.translate("Jungle Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("JUNGLE_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("JUNGLE_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("JUNGLE_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("JUNGLE_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("JUNGLE_LEAVES")),
   SPRUCE(
       Translations.translate("Spruce Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("SPRUCE_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("SPRUCE_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("SPRUCE_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("SPRUCE_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("SPRUCE_LEAVES")),
   DARK_OAK(
       Translations.translate("Dark Oak Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("DARK_OAK_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("DARK_OAK_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("DARK_OAK_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("DARK_OAK_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("DARK_OAK_LEAVES")),
   ACACIA(
       Translations.translate("Acacia Tree"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("ACACIA_LOG")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("ACACIA_LOG")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("ACACIA_LOG")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("ACACIA_WOOD")).orElse(Material.AIR))),
       Material.matchMaterial("ACACIA_LEAVES")),
   /**
@@ -73,13 +74,13 @@ public enum TreeType {
   CRIMSON(
       Translations.translate("Crimson Plant"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("CRIMSON_STEM")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("CRIMSON_STEM")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("CRIMSON_STEM")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("CRIMSON_HYPHAE")).orElse(Material.AIR))),
       Material.matchMaterial("NETHER_WART_BLOCK")),
   WARPED(
       Translations.translate("Warped Plant"),
       new ItemStack(Optional.ofNullable(Material.matchMaterial("WARPED_STEM")).orElse(Material.AIR)),
-      new HashSet<>(Set.of(Optional.ofNullable(Material.matchMaterial("WARPED_STEM")).orElse(Material.AIR),
+      new HashSet<>(List.of(Optional.ofNullable(Material.matchMaterial("WARPED_STEM")).orElse(Material.AIR),
           Optional.ofNullable(Material.matchMaterial("WARPED_HYPHAE")).orElse(Material.AIR))),
       Material.matchMaterial("WARPED_WART_BLOCK")),
 
