@@ -245,11 +245,10 @@ public class TreeTraverser implements ScheduledWorkload {
             return true;
           }
           case BREAK_ONLY_UNTIL_ITEM_DESTROYED -> {
-            // Drops one block from the end of the queue per point of missing durability. For
-            // example, dmg 30 with 20 durability left removes the last 10 blocks.
-            int removals = dmg - durabilityLeft;
-            while (removals-- > 0) {
-              this.nextCandidates.pollLast();
+            // Drops blocks from the end of the queue, and releases their claims, until the damage
+            // for the rest fits the durability left. For example, 1.25 per block with 2 left keeps 2.
+            while ((int) (this.evaluatedOptions.getDamagePerBlock() * this.nextCandidates.size()) > durabilityLeft) {
+              this.treeManager.removeBrokenBlock(this.nextCandidates.pollLast());
             }
           }
           default -> {

@@ -173,11 +173,10 @@ public class VeinTraverser implements ScheduledWorkload {
             return true;
           }
           case BREAK_ONLY_UNTIL_ITEM_DESTROYED -> {
-            // Drops one queued block from the tail per point of excess, e.g. 12 damage against 9
-            // left drops 3.
-            int removals = dmg - durabilityLeft;
-            while (removals-- > 0) {
-              this.nextCandidates.pollLast();
+            // Drops queued blocks from the tail, and releases their marks, until the damage for the
+            // rest fits what is left, e.g. 1.5 per block with 9 left keeps 6.
+            while ((int) (this.evaluatedOptions.getDamagePerBlock() * this.nextCandidates.size()) > durabilityLeft) {
+              this.veinManager.removeBrokenBlock(this.nextCandidates.pollLast());
             }
           }
           default -> {

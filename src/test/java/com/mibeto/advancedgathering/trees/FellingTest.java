@@ -84,11 +84,12 @@ class FellingTest extends ServerTest {
   }
 
   /**
-   * An axe with 2 durability left against 5 damage, under each durability decision in turn.
+   * An axe with 2 durability left against 5 damage, under each durability decision in turn; 2 logs
+   * at 1.25 each still fit.
    */
   @Test
   void theDurabilityDecisionRulesAnAxeThatCannotTakeTheDamage() {
-    int[] logsLeft = {4, 0, 3};
+    int[] logsLeft = {4, 0, 2};
     for (int decision = 0; decision < 3; decision++) {
       ItemStack axe = this.hold(Material.IRON_AXE, 248);
       this.tree(5, 5);
@@ -98,6 +99,11 @@ class FellingTest extends ServerTest {
       this.openOakOptions();
       this.click(28);
     }
+    // The two logs left over are free again, so breaking one fells the other.
+    this.hold(Material.IRON_AXE, 0);
+    this.player.breakBlock(this.server.getWorld().getBlockAt(5, 67, 0));
+    this.server.tick(10);
+    assertEquals(0, this.count(Material.OAK_LOG));
   }
 
   @Test

@@ -72,6 +72,29 @@ class VeinTest extends ServerTest {
     assertEquals(2, this.player.getInventory().getItemInMainHand().getItemMeta().getDamage());
   }
 
+  /**
+   * 2 durability left against 4 ores at 1.25: 2 ores fit, and the 2 left over are free again.
+   */
+  @Test
+  void aPickaxeThatCannotTakeTheDamageMinesOnlyWhatFits() {
+    this.run("ag toggle oreminer");
+    this.run("ag edit ores");
+    this.click(this.slotNamed(COAL));
+    this.click(22);
+    this.click(22);
+    ItemStack pickaxe = this.hold(Material.IRON_PICKAXE, 248);
+    this.fill(5, 60, 0, 9, 60, 0, Material.COAL_ORE);
+    this.player.breakBlock(this.server.getWorld().getBlockAt(5, 60, 0));
+    this.server.tick(5);
+    assertEquals(2, this.count(Material.COAL_ORE));
+    assertEquals(0, pickaxe.getAmount());
+
+    this.hold(Material.IRON_PICKAXE, 0);
+    this.player.breakBlock(this.server.getWorld().getBlockAt(8, 60, 0));
+    this.server.tick(5);
+    assertEquals(0, this.count(Material.COAL_ORE));
+  }
+
   @Test
   void veinChangesAreBackAfterARestart() throws Exception {
     this.run("ag edit ores");
