@@ -279,7 +279,10 @@ public class TreeTraverser implements ScheduledWorkload {
     while (counter-- > 0 && !this.nextCandidates.isEmpty()) {
 
       final Block next = this.nextCandidates.poll();
-      this.breakBlock(next);
+      // A block changed to another type since the scan is left standing.
+      if (this.treeManager.isStem(this.evaluatedOptions.getTreeType(), next.getType())) {
+        this.breakBlock(next);
+      }
       // The claim is released only after breakBlock, so the BlockDropItemEvent it fires still
       // finds the evaluation.
       this.treeManager.removeBrokenBlock(next);

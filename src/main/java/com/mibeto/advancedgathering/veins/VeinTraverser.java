@@ -207,7 +207,10 @@ public class VeinTraverser implements ScheduledWorkload {
     int counter = this.evaluatedOptions.getOperationsPerTick();
     while (counter-- > 0 && !this.nextCandidates.isEmpty()) {
       val next = this.nextCandidates.poll();
-      this.breakBlock(next);
+      // A block changed to another material since the scan is left standing.
+      if (next.getType() == this.evaluatedOptions.getMaterial()) {
+        this.breakBlock(next);
+      }
       // Released even when a listener cancels the break.
       this.veinManager.removeBrokenBlock(next);
     }
