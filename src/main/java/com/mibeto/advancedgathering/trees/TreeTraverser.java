@@ -328,7 +328,8 @@ public class TreeTraverser implements ScheduledWorkload {
     final List<Item> droppedItems = new ArrayList<>();
 
     // Drops are spawned before the drop event, so the event carries the actual item entities.
-    for (ItemStack drop : block.getDrops(this.breakItem, player)) {
+    // A listener may turn the drops off without cancelling the break.
+    for (ItemStack drop : breakEvent.isDropItems() ? block.getDrops(this.breakItem, player) : List.<ItemStack>of()) {
       droppedItems.add(world.dropItemNaturally(dropLoc, drop));
     }
 

@@ -257,7 +257,8 @@ public class VeinTraverser implements ScheduledWorkload {
 
     List<Item> droppedItems = new ArrayList<>();
 
-    for (ItemStack drop : block.getDrops(this.breakItem, player)) {
+    // A listener may turn the drops off without cancelling the break.
+    for (ItemStack drop : breakEvent.isDropItems() ? block.getDrops(this.breakItem, player) : List.<ItemStack>of()) {
       droppedItems.add(world.dropItemNaturally(dropLoc, drop));
     }
 

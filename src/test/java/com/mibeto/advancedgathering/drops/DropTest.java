@@ -3,13 +3,19 @@ package com.mibeto.advancedgathering.drops;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mibeto.advancedgathering.AdvancedTimber;
 import com.mibeto.advancedgathering.ServerTest;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -80,5 +86,24 @@ class DropTest extends ServerTest {
     this.server.tick(20);
     assertEquals(5, this.itemsOnGround().size());
     assertEquals(0, this.inInventory(Material.OAK_LOG));
+  }
+
+  @Test
+  void aListenerThatTurnsDropsOffLeavesNothingOfTreesOrVeins() {
+    Bukkit.getPluginManager().registerEvents(new Listener() {
+      @EventHandler
+      void noDrops(BlockBreakEvent event) {
+        event.setDropItems(false);
+      }
+    }, JavaPlugin.getPlugin(AdvancedTimber.class));
+    this.tree(5, 5);
+    this.fell(5);
+    this.run("ag toggle oreminer");
+    this.hold(Material.IRON_PICKAXE, 0);
+    this.fill(5, 60, 0, 7, 60, 0, Material.COAL_ORE);
+    this.player.breakBlock(this.server.getWorld().getBlockAt(5, 60, 0));
+    this.server.tick(5);
+    assertEquals(0, this.count(Material.OAK_LOG) + this.count(Material.COAL_ORE));
+    assertEquals(0, this.itemsOnGround().size());
   }
 }

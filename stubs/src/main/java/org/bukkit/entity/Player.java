@@ -137,7 +137,7 @@ public class Player extends HumanEntity {
       return false;
     }
     List<Item> dropped = new ArrayList<>();
-    for (ItemStack drop : block.getDrops(this.inventory.getItemInMainHand(), this)) {
+    for (ItemStack drop : breakEvent.isDropItems() ? block.getDrops(this.inventory.getItemInMainHand(), this) : List.<ItemStack>of()) {
       dropped.add(block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0, 0.5), drop));
     }
     block.setType(Material.AIR);

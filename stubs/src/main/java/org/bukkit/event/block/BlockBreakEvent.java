@@ -10,6 +10,7 @@ public class BlockBreakEvent extends Event implements Cancellable {
 
   private final Block block;
   private final Player player;
+  private boolean dropItems = true;
 
   public BlockBreakEvent(Block block, Player player) {
     this.block = block;
@@ -22,5 +23,13 @@ public class BlockBreakEvent extends Event implements Cancellable {
 
   public Player getPlayer() {
     return this.player;
+  }
+
+  public boolean isDropItems() {
+    return this.dropItems;
+  }
+
+  public void setDropItems(boolean dropItems) {
+    this.dropItems = dropItems;
   }
 }
