@@ -1,7 +1,8 @@
 package com.mibeto.advancedgathering.scheduling;
 
-import java.util.ArrayDeque;
 import java.util.LinkedList;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Each run moves queued candidates into the work list, then gives every workload one iteration and
@@ -10,11 +11,11 @@ import java.util.LinkedList;
 public class TickedRunnable implements Runnable {
 
   private final LinkedList<ScheduledWorkload> workloadList;
-  private final ArrayDeque<ScheduledWorkload> candidates;
+  private final Queue<ScheduledWorkload> candidates;
 
   public TickedRunnable() {
     this.workloadList = new LinkedList<>();
-    this.candidates = new ArrayDeque<>();
+    this.candidates = new ConcurrentLinkedQueue<>();
   }
 
   public void add(ScheduledWorkload treeTraverser) {
@@ -46,9 +47,9 @@ public class TickedRunnable implements Runnable {
    * Processes all remaining workloads and does not exit until the queue is empty.
    */
   public void flush() {
-    // Keeps calling run until every workload reports done, so a workload that never finishes keeps
-    // this loop going.
-    while (!this.workloadList.isEmpty()) {
+    // Keeps calling run until every workload, queued candidates too, reports done, so a workload
+    // that never finishes keeps this loop going.
+    while (!this.workloadList.isEmpty() || !this.candidates.isEmpty()) {
       this.run();
     }
   }

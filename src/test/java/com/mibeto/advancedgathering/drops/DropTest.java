@@ -89,6 +89,20 @@ class DropTest extends ServerTest {
   }
 
   @Test
+  void logsStillFlyingWhenTheServerStopsReachThePlayer() {
+    this.openOakOptions();
+    this.click(10);
+    this.click(16);
+    this.click(16);
+    this.tree(5, 5);
+    this.player.breakBlock(this.server.getWorld().getBlockAt(5, 64, 0));
+    // All four logs break at once on tick 3.
+    this.server.tick(3);
+    this.server.stop();
+    assertEquals(4, this.inInventory(Material.OAK_LOG));
+  }
+
+  @Test
   void aListenerThatTurnsDropsOffLeavesNothingOfTreesOrVeins() {
     Bukkit.getPluginManager().registerEvents(new Listener() {
       @EventHandler
