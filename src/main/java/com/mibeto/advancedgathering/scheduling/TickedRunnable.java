@@ -18,16 +18,16 @@ public class TickedRunnable implements Runnable {
     this.candidates = new ConcurrentLinkedQueue<>();
   }
 
-  public void add(ScheduledWorkload treeTraverser) {
-    this.workloadList.add(treeTraverser);
+  public void add(ScheduledWorkload workload) {
+    this.workloadList.add(workload);
   }
 
   /**
    * Queued in candidates and only picked up at the start of the next run, not during the current
    * pass.
    */
-  public void addAsync(ScheduledWorkload treeTraverser) {
-    this.candidates.add(treeTraverser);
+  public void addAsync(ScheduledWorkload workload) {
+    this.candidates.add(workload);
   }
 
   @Override
@@ -38,9 +38,9 @@ public class TickedRunnable implements Runnable {
     this.workloadList.removeIf(this::runAndCheck);
   }
 
-  private boolean runAndCheck(ScheduledWorkload treeTraverser) {
-    treeTraverser.nextIteration();
-    return treeTraverser.isDone();
+  private boolean runAndCheck(ScheduledWorkload workload) {
+    workload.nextIteration();
+    return workload.isDone();
   }
 
   /**
