@@ -301,7 +301,7 @@ public class TreeTraverser implements ScheduledWorkload {
   private void breakBlock(Block block) {
 
     if (this.evaluatedOptions.isDebugPreviewEnabled()) {
-      Optional.ofNullable(Bukkit.getPlayer(this.playerTargetID)).ifPresent(player1 -> UtilBlock.sendGlowingBlock(player1, block, 10, ChatColor.RED));
+      Optional.ofNullable(Bukkit.getPlayer(this.playerTargetID)).ifPresent(player -> UtilBlock.sendGlowingBlock(player, block, 10, ChatColor.RED));
     }
 
     final Player player = Bukkit.getPlayer(this.playerTargetID);

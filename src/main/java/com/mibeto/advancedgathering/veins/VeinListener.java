@@ -23,8 +23,7 @@ public class VeinListener implements Listener {
     if (this.veinManager.getBrokenBlockEvaluation(event.getBlock()) != null) {
       return;
     }
-    final boolean blockVM = !this.veinManager.isUserEnabled(event.getPlayer().getUniqueId());
-    if (blockVM) {
+    if (!this.veinManager.isUserEnabled(event.getPlayer().getUniqueId())) {
       return;
     }
     this.veinManager.getVeinOptions(event.getBlock().getType())

@@ -62,9 +62,9 @@ public class VeinUI extends AbstractGUIInventory {
           if (event.isRightClick()) {
             // Reopening rebuilds the icons, so the deleted entry disappears.
             this.veinManager.deleteVeinOptions(options.getMaterial());
-            this.reopen(((Player) event.getWhoClicked()));
+            this.reopen((Player) event.getWhoClicked());
           } else {
-            new VeinOptionsUI(options, this.veinManager).openFor(((Player) event.getWhoClicked()));
+            new VeinOptionsUI(options, this.veinManager).openFor((Player) event.getWhoClicked());
           }
         }).build();
   }
@@ -83,7 +83,7 @@ public class VeinUI extends AbstractGUIInventory {
       UtilPlayer.playUIClick(event.getWhoClicked());
       this.veinManager.createVeinOptions(material);
       // Reopening shows the icon for the newly created vein type.
-      this.reopen(((Player) event.getWhoClicked()));
+      this.reopen((Player) event.getWhoClicked());
     }
   }
 
