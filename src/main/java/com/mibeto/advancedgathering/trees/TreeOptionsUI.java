@@ -96,10 +96,10 @@ public class TreeOptionsUI extends AbstractGUIInventory {
   private GUIItem getSafeScanIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean flag = this.treeOptions.isSafeScan();
-          ItemStack item = flag ? GatheringHeads.MINER.getItem() : GatheringHeads.GRAY_HEAD.getItem();
+          boolean safeScan = this.treeOptions.isSafeScan();
+          ItemStack item = safeScan ? GatheringHeads.MINER.getItem() : GatheringHeads.GRAY_HEAD.getItem();
           return new ItemBuilder(item)
-              .name(Translations.translate("§6Safe tree scans: %s".formatted(flag ? "§aYes" : "§cNo")))
+              .name(Translations.translate("§6Safe tree scans: %s".formatted(safeScan ? "§aYes" : "§cNo")))
               .lore("")
               .lore(Translations.translate("§7Determines if safety scans should"))
               .lore(Translations.translate("§7be enabled. Safety scans are done"))
@@ -144,7 +144,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           // The new expression is applied inside the chat callback. Only the menu reopen is
           // deferred to TaskManager.runTask, because Bukkit inventories have to be opened on the
           // server thread.
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> {
             try {
               // If update throws for any reason, the admin gets a generic error message and the
               // stack trace is printed. The menu reopens either way.
@@ -156,7 +156,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
             // The reopen runs on every path, success or failure, so the admin always gets back to
             // the menu after typing.
             TaskManager.runTask(() -> this.reopen((Player) event.getWhoClicked()));
-          }));
+          });
         }).build();
   }
 
@@ -182,7 +182,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           UtilPlayer.playUIClick(event.getWhoClicked());
           AGMessage.send(event.getWhoClicked(), Translations.translate("The old expression was: §e%s").formatted(this.treeOptions.getMaxBlocksExpression().getOriginal()));
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new expression:"));
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> {
             try {
               // Same flow as the scan radius: update inside the callback, report any exception,
               // then reopen on the server thread.
@@ -192,7 +192,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
               AGMessage.send(event.getWhoClicked(), Translations.translate("§cAn error occurred."));
             }
             TaskManager.runTask(() -> this.reopen((Player) event.getWhoClicked()));
-          }));
+          });
         }).build();
   }
 
@@ -219,7 +219,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           UtilPlayer.playUIClick(event.getWhoClicked());
           AGMessage.send(event.getWhoClicked(), Translations.translate("The old expression was: §e%s").formatted(this.treeOptions.getPlayerConditionExpression().getOriginal()));
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new expression:"));
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> {
             try {
               // Same flow as the scan radius: update inside the callback, report any exception,
               // then reopen on the server thread.
@@ -229,7 +229,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
               AGMessage.send(event.getWhoClicked(), Translations.translate("§cAn error occurred."));
             }
             TaskManager.runTask(() -> this.reopen((Player) event.getWhoClicked()));
-          }));
+          });
         }).build();
   }
 
@@ -250,10 +250,10 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new permission:"));
           // The typed text is stored as the permission exactly as entered. There is no parse step,
           // so there is no error path here.
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> {
             this.treeOptions.setRequiredPermission(input);
             TaskManager.runTask(() -> this.reopen((Player) event.getWhoClicked()));
-          }));
+          });
         }).build();
   }
 
@@ -262,8 +262,8 @@ public class TreeOptionsUI extends AbstractGUIInventory {
         .iconCreator(player -> {
           // The icon tells the two modes apart: INSTANT shows cobblestone, every other value shows
           // the cobble gear.
-          boolean flag = this.treeOptions.getBreakOption() == OperationBulkBehavior.INSTANT;
-          ItemStack item = flag ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
+          boolean instant = this.treeOptions.getBreakOption() == OperationBulkBehavior.INSTANT;
+          ItemStack item = instant ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
           return new ItemBuilder(item)
               .name(Translations.translate("§6Break operation behavior: §f%s").formatted(this.treeOptions.getBreakOption().getDisplayName()))
               .lore("")
@@ -287,8 +287,8 @@ public class TreeOptionsUI extends AbstractGUIInventory {
   private GUIItem getScanOptionIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean flag = this.treeOptions.getScanOption() == OperationBulkBehavior.INSTANT;
-          ItemStack item = flag ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
+          boolean instant = this.treeOptions.getScanOption() == OperationBulkBehavior.INSTANT;
+          ItemStack item = instant ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
           return new ItemBuilder(item)
               .name(Translations.translate("§6Scan operation behavior: §f%s").formatted(this.treeOptions.getScanOption().getDisplayName()))
               .lore("")
@@ -311,8 +311,8 @@ public class TreeOptionsUI extends AbstractGUIInventory {
   private GUIItem getSafetyOptionIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean flag = this.treeOptions.getSafetyOption() == OperationBulkBehavior.INSTANT;
-          ItemStack item = flag ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
+          boolean instant = this.treeOptions.getSafetyOption() == OperationBulkBehavior.INSTANT;
+          ItemStack item = instant ? GatheringHeads.COBBLESTONE.getItem() : GatheringHeads.COBBLE_GEAR.getItem();
           return new ItemBuilder(item)
               .name(Translations.translate("§6Safety scan operation behavior: §f%s").formatted(this.treeOptions.getSafetyOption().getDisplayName()))
               .lore("")
@@ -387,7 +387,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new count (whole number):"));
           // Unlike the expression editors, both parsing and the setter call run inside the
           // scheduled task. The option is only changed on the server thread.
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> TaskManager.runTask(() -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> TaskManager.runTask(() -> {
             try {
               // Integer.parseInt rejects blank input, surrounding spaces, decimals and anything
               // outside the int range with NumberFormatException. The old value then stays. Zero
@@ -401,7 +401,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
             // Reached after a successful parse and after a failed one, so the menu always comes
             // back.
             this.reopen((Player) event.getWhoClicked());
-          })));
+          }));
         }).build();
   }
 
@@ -422,7 +422,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new count (whole number):"));
           // Same flow as operations per tick: parse and set on the server thread, keep the old
           // count on a parse failure.
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> TaskManager.runTask(() -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> TaskManager.runTask(() -> {
             try {
               // Any whole number in the int range, including 0 or negative, is passed to
               // setLeafSafetyCount as is.
@@ -433,15 +433,14 @@ public class TreeOptionsUI extends AbstractGUIInventory {
               AGMessage.send(event.getWhoClicked(), Translations.translate("§cAn error occurred."));
             }
             this.reopen((Player) event.getWhoClicked());
-          })));
+          }));
         }).build();
   }
 
   private GUIItem getBreakDecisionIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          ItemStack item = GatheringHeads.STUMP.getItem();
-          return new ItemBuilder(item)
+          return new ItemBuilder(GatheringHeads.STUMP.getItem())
               .name(Translations.translate("§6Break decision: §f%s").formatted(this.treeOptions.getBreakDecision().getDisplayName()))
               .lore("")
               .lore(Translations.translate("§7This determines what should happen if the tree"))
@@ -466,9 +465,9 @@ public class TreeOptionsUI extends AbstractGUIInventory {
   private GUIItem getApplyDamageIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean flag = this.treeOptions.isApplyItemDamage();
+          boolean applyDamage = this.treeOptions.isApplyItemDamage();
           return new ItemBuilder(Material.ANVIL)
-              .name(Translations.translate("§6Apply per block damage: %s".formatted(flag ? "§aYes" : "§cNo")))
+              .name(Translations.translate("§6Apply per block damage: %s".formatted(applyDamage ? "§aYes" : "§cNo")))
               .lore("")
               .lore(Translations.translate("§7Determines if the item should"))
               .lore(Translations.translate("§7take damage for each timbered block."))
@@ -503,7 +502,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
           UtilPlayer.playUIClick(event.getWhoClicked());
           AGMessage.send(event.getWhoClicked(), Translations.translate("The old expression was: §e%s").formatted(this.treeOptions.getItemDamageExpression().getOriginal()));
           AGMessage.send(event.getWhoClicked(), Translations.translate("Please specify a new expression:"));
-          ChatInput.getInput((Player) event.getWhoClicked(), (input -> {
+          ChatInput.getInput((Player) event.getWhoClicked(), input -> {
             try {
               this.treeOptions.getItemDamageExpression().update(input);
             } catch (Exception e) {
@@ -511,7 +510,7 @@ public class TreeOptionsUI extends AbstractGUIInventory {
               AGMessage.send(event.getWhoClicked(), Translations.translate("§cAn error occurred."));
             }
             TaskManager.runTask(() -> this.reopen((Player) event.getWhoClicked()));
-          }));
+          });
         }).build();
   }
 
@@ -556,10 +555,10 @@ public class TreeOptionsUI extends AbstractGUIInventory {
   private GUIItem getDebugPreviewEnabledIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean flag = this.treeOptions.isDebugPreviewEnabled();
-          ItemStack item = flag ? GatheringHeads.GREEN_GLASS.getItem() : GatheringHeads.GRAY_GLASS.getItem();
+          boolean enabled = this.treeOptions.isDebugPreviewEnabled();
+          ItemStack item = enabled ? GatheringHeads.GREEN_GLASS.getItem() : GatheringHeads.GRAY_GLASS.getItem();
           return new ItemBuilder(item)
-              .name(Translations.translate("§6Debug view enabled: %s".formatted(flag ? "§aYes" : "§cNo")))
+              .name(Translations.translate("§6Debug view enabled: %s".formatted(enabled ? "§aYes" : "§cNo")))
               .lore("")
               .lore(Translations.translate("§7Lets the player see the algorithms at"))
               .lore(Translations.translate("§7work when timbering a tree."))

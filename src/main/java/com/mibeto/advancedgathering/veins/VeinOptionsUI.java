@@ -353,8 +353,7 @@ public class VeinOptionsUI extends AbstractGUIInventory {
   private GUIItem getBreakDecisionIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          ItemStack base = GatheringHeads.STUMP.getItem();
-          return new ItemBuilder(base)
+          return new ItemBuilder(GatheringHeads.STUMP.getItem())
               .name(Translations.translate("§6Break decision: §f%s").formatted(veinOptions.getBreakDecision().getDisplayName()))
               .lore("")
               .lore(Translations.translate("§7This determines what should happen if the vein"))
@@ -380,11 +379,11 @@ public class VeinOptionsUI extends AbstractGUIInventory {
   private GUIItem getApplyDamageIcon() {
     return GUIItem.builder()
         .iconCreator(player -> {
-          boolean dmg = veinOptions.isApplyItemDamage();
+          boolean applyDamage = veinOptions.isApplyItemDamage();
           // The Yes/No text is formatted in before Translations.translate is called. The looked-up
           // string therefore includes the coloured answer, giving one translation entry per state.
           return new ItemBuilder(Material.ANVIL)
-              .name(Translations.translate("§6Apply per block damage: %s".formatted(dmg ? "§aYes" : "§cNo")))
+              .name(Translations.translate("§6Apply per block damage: %s".formatted(applyDamage ? "§aYes" : "§cNo")))
               .lore("")
               .lore(Translations.translate("§7Determines if the item should"))
               .lore(Translations.translate("§7take damage for each timbered block."))
