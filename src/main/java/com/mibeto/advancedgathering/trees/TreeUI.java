@@ -43,7 +43,7 @@ public class TreeUI extends AbstractGUIInventory {
       this.treeManager.getTreeOptions(treeType).ifPresent(options -> {
         int indexValue = index.getAndIncrement();
         setGUIItem(slotForIndex(indexValue), getDisplayIcon(options));
-        setGUIItem(slotForEditIndex(indexValue), getEditIcon(options));
+        setGUIItem(slotForToggleIndex(indexValue), getToggleIcon(options));
       });
     }
   }
@@ -59,7 +59,7 @@ public class TreeUI extends AbstractGUIInventory {
   }
 
   // Toggle sits directly below its display icon
-  private int slotForEditIndex(int index) {
+  private int slotForToggleIndex(int index) {
     // Index 0 maps to slot 19 and index 4 maps to slot 37.
     return slotForIndex(index) + 9;
   }
@@ -85,7 +85,7 @@ public class TreeUI extends AbstractGUIInventory {
         .build();
   }
 
-  private GUIItem getEditIcon(TreeOptions treeOptions) {
+  private GUIItem getToggleIcon(TreeOptions treeOptions) {
     // The colour is fixed when the item is built in init. Only a reopen shows the new state.
     ItemStack base = treeOptions.isEnabled() ? GatheringHeads.GREEN_ORB.getItem() : GatheringHeads.RED_ORB.getItem();
 
