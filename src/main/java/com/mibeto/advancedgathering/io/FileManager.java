@@ -19,22 +19,22 @@ public class FileManager {
    * Lazy, so the plugin instance and its folder are looked up on first use, not at class load.
    */
   private static final Lazy<File> LAZY_PLUGIN_FOLDER = new Lazy<>(() -> JavaPlugin.getPlugin(AdvancedTimber.class).getDataFolder());
-  private static final Lazy<File> LAZY_MANAGER_FILE = new Lazy<>(() -> new File(LAZY_PLUGIN_FOLDER.get(), "data.json"));
+  private static final Lazy<File> LAZY_TREE_MANAGER_FILE = new Lazy<>(() -> new File(LAZY_PLUGIN_FOLDER.get(), "data.json"));
   private static final Lazy<File> LAZY_VEIN_MANAGER_FILE = new Lazy<>(() -> new File(LAZY_PLUGIN_FOLDER.get(), "vein-data.json"));
   private static final Lazy<File> LAZY_CONFIG_FILE = new Lazy<>(() -> new File(LAZY_PLUGIN_FOLDER.get(), "config.json"));
 
   public static void getOrCreateConfig() {
     LAZY_PLUGIN_FOLDER.get().mkdirs();
-    File managerFile = LAZY_CONFIG_FILE.get();
+    File configFile = LAZY_CONFIG_FILE.get();
     // If there is no file yet, the defaults are written.
-    if(!managerFile.exists()) {
+    if(!configFile.exists()) {
       createConfigFile(new AGConfig());
       new AGConfig();
       return;
     }
 
     try {
-      String json = Files.readString(managerFile.toPath());
+      String json = Files.readString(configFile.toPath());
       AGConfig config = GsonProvider.fromJson(json, AGConfig.class);
       // An existing file is read and written back, so it comes out in pretty-printed form.
       createConfigFile(config);
@@ -57,7 +57,7 @@ public class FileManager {
    */
   public static TreeManager loadOrCreateTreeManager() {
     LAZY_PLUGIN_FOLDER.get().mkdirs();
-    File managerFile = LAZY_MANAGER_FILE.get();
+    File managerFile = LAZY_TREE_MANAGER_FILE.get();
 
     if(!managerFile.exists()) {
       return new TreeManager();
@@ -78,7 +78,7 @@ public class FileManager {
    * whole file.
    */
   public static void saveTreeManager(final TreeManager treeManager) {
-    File managerFile = LAZY_MANAGER_FILE.get();
+    File managerFile = LAZY_TREE_MANAGER_FILE.get();
     String json = GsonProvider.toJsonPretty(treeManager);
 
     try {
