@@ -59,14 +59,7 @@ public final class Console {
         for (int i = 0; i < 6; i++) {
           c[i] = Integer.parseInt(words[i + 1]);
         }
-        Material type = material(words[7]);
-        for (int x = Math.min(c[0], c[3]); x <= Math.max(c[0], c[3]); x++) {
-          for (int y = Math.min(c[1], c[4]); y <= Math.max(c[1], c[4]); y++) {
-            for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++) {
-              world.setTypeAt(x, y, z, type);
-            }
-          }
-        }
+        server.fill(c[0], c[1], c[2], c[3], c[4], c[5], material(words[7]));
       }
       case "hold" -> player.getInventory().setItemInMainHand(new ItemStack(material(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1));
       case "break" -> player.breakBlock(world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));

@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -89,6 +90,19 @@ public class StandInServer extends Server {
 
   public void removePlayer(Player player) {
     this.players.remove(player.getUniqueId());
+  }
+
+  /**
+   * Sets every block of the box between the two corners, given in any order.
+   */
+  public void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
+    for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+      for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
+        for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
+          this.getWorld().setTypeAt(x, y, z, type);
+        }
+      }
+    }
   }
 
   public void tick(int ticks) {

@@ -118,23 +118,13 @@ public abstract class ServerTest {
     this.click(10);
   }
 
-  protected void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
-    for (int x = x1; x <= x2; x++) {
-      for (int y = y1; y <= y2; y++) {
-        for (int z = z1; z <= z2; z++) {
-          this.server.getWorld().setTypeAt(x, y, z, type);
-        }
-      }
-    }
-  }
-
   /**
    * Oak logs at x, z from y 64 up, with a 3x3x3 crown of leaves round the top two logs.
    */
   protected void tree(int x, int height) {
     int top = 63 + height;
-    this.fill(x - 1, top - 1, -1, x + 1, top + 1, 1, Material.OAK_LEAVES);
-    this.fill(x, 64, 0, x, top, 0, Material.OAK_LOG);
+    this.server.fill(x - 1, top - 1, -1, x + 1, top + 1, 1, Material.OAK_LEAVES);
+    this.server.fill(x, 64, 0, x, top, 0, Material.OAK_LOG);
   }
 
   /**

@@ -114,7 +114,7 @@ class DropTest extends ServerTest {
     this.fell(5);
     this.run("ag toggle oreminer");
     this.hold(Material.IRON_PICKAXE, 0);
-    this.fill(5, 60, 0, 7, 60, 0, Material.COAL_ORE);
+    this.server.fill(5, 60, 0, 7, 60, 0, Material.COAL_ORE);
     this.player.breakBlock(this.server.getWorld().getBlockAt(5, 60, 0));
     this.server.tick(5);
     assertEquals(0, this.count(Material.OAK_LOG) + this.count(Material.COAL_ORE));

@@ -31,14 +31,14 @@ class FellingTest extends ServerTest {
 
   @Test
   void aStumpWithTooFewLeavesStaysUnderSafeScan() {
-    this.fill(5, 64, 0, 5, 68, 0, Material.OAK_LOG);
-    this.fill(4, 69, 0, 4, 75, 0, Material.OAK_LEAVES);
+    this.server.fill(5, 64, 0, 5, 68, 0, Material.OAK_LOG);
+    this.server.fill(4, 69, 0, 4, 75, 0, Material.OAK_LEAVES);
     this.fell(5);
     assertEquals(4, this.count(Material.OAK_LOG));
 
     this.openOakOptions();
     this.click(0);
-    this.fill(5, 64, 0, 5, 64, 0, Material.OAK_LOG);
+    this.server.fill(5, 64, 0, 5, 64, 0, Material.OAK_LOG);
     this.fell(5);
     assertEquals(0, this.count(Material.OAK_LOG));
   }

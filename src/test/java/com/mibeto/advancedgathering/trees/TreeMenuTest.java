@@ -102,7 +102,7 @@ class TreeMenuTest extends ServerTest {
    */
   private void oakTreeWithDirt() {
     this.tree(5, 6);
-    this.fill(5, 64, 0, 5, 64, 0, Material.DIRT);
-    this.fill(5, 66, 0, 5, 66, 0, Material.DIRT);
+    this.server.fill(5, 64, 0, 5, 64, 0, Material.DIRT);
+    this.server.fill(5, 66, 0, 5, 66, 0, Material.DIRT);
   }
 }

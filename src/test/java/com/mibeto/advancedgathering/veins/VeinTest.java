@@ -63,8 +63,8 @@ class VeinTest extends ServerTest {
   void breakingOneOreMinesTheVeinOfThatMaterial() {
     this.run("ag toggle oreminer");
     this.hold(Material.IRON_PICKAXE, 0);
-    this.fill(5, 60, 0, 7, 60, 0, Material.COAL_ORE);
-    this.fill(8, 60, 0, 8, 60, 0, Material.IRON_ORE);
+    this.server.fill(5, 60, 0, 7, 60, 0, Material.COAL_ORE);
+    this.server.fill(8, 60, 0, 8, 60, 0, Material.IRON_ORE);
     this.player.breakBlock(this.server.getWorld().getBlockAt(5, 60, 0));
     this.server.tick(5);
     assertEquals(0, this.count(Material.COAL_ORE));
@@ -83,7 +83,7 @@ class VeinTest extends ServerTest {
     this.click(22);
     this.click(22);
     ItemStack pickaxe = this.hold(Material.IRON_PICKAXE, 248);
-    this.fill(5, 60, 0, 9, 60, 0, Material.COAL_ORE);
+    this.server.fill(5, 60, 0, 9, 60, 0, Material.COAL_ORE);
     this.player.breakBlock(this.server.getWorld().getBlockAt(5, 60, 0));
     this.server.tick(5);
     assertEquals(2, this.count(Material.COAL_ORE));
